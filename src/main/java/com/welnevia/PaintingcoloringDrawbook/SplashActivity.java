@@ -1,0 +1,147 @@
+package com.welnevia.PaintingcoloringDrawbook;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.braveren.coloringlib.Sound;
+
+public class SplashActivity extends AppCompatActivity {
+    public static int appStartTimes;
+    public static int appStartTimesShowSetting;
+    private SharedPreference sharedPreferenceLoadTime;
+
+    public void appStartCounter() {
+        sharedPreferenceLoadTime.save(this, appStartTimes + 1);
+        appStartTimes = sharedPreferenceLoadTime.getValue(this);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_splash);
+        ((ImageButton) findViewById(R.id.playGame)).startAnimation(AnimationUtils.loadAnimation(this, R.anim.play));
+        Intent intent = getIntent();
+        if (intent.getStringExtra("message") != null) {
+            Intent addFlags = new Intent("android.intent.action.VIEW");
+            String stringExtra = intent.getStringExtra("message");
+            addFlags.addCategory(Intent.CATEGORY_BROWSABLE);
+            addFlags.setData(Uri.parse(stringExtra));
+            startActivity(addFlags);
+        }
+        MyConstant.appStartFirstTime = true;
+        if (this.sharedPreferenceLoadTime == null) {
+            this.sharedPreferenceLoadTime = new SharedPreference("pref_name", "pref_key");
+        }
+        appStartTimesShowSetting = this.sharedPreferenceLoadTime.getValue(this);
+        appStartTimes = appStartTimesShowSetting;
+        appStartCounter();
+        Ad_class.loadAd(this);
+        Ad_class.refreshAd((FrameLayout) findViewById(R.id.native_frame), this);
+    }
+
+    public void goSelection(View view) {
+        Sound.playSound(Sound.SoundType.CLICK);
+        startActivity(new Intent(this, SelectionActivity.class));
+    }
+
+    public void rateClick(View view) {
+        Sound.playSound(Sound.SoundType.CLICK);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(R.string.rate_like);
+        builder.setNegativeButton(R.string.rate_like_no, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int i) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
+                builder.setMessage(R.string.rate_mail);
+                builder.setNegativeButton(R.string.rate_mail_no, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.dismiss();
+                    }
+                });
+                builder.setPositiveButton(R.string.rate_mail_yes, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        SplashActivity.this.showMail();
+                        dialogInterface.dismiss();
+                    }
+                });
+                builder.create().show();
+                dialogInterface.dismiss();
+            }
+        });
+        builder.setPositiveButton(R.string.rate_like_yes, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int i) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
+                builder.setMessage(R.string.rate_market);
+                builder.setNegativeButton(R.string.rate_market_no, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.dismiss();
+                    }
+                });
+                builder.setPositiveButton(R.string.rate_market_yes, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        SplashActivity.this.showMarket(SplashActivity.this.getPackageName());
+                        dialogInterface.dismiss();
+                    }
+                });
+                builder.create().show();
+                dialogInterface.dismiss();
+            }
+        });
+        builder.create().show();
+    }
+
+    public void showMail() {
+        Uri parse = Uri.parse("mailto:" + getString(R.string.mail_email) + "?subject=" + Uri.encode(getString(R.string.mail_subject)) + "&body=" + Uri.encode(getString(R.string.mail_body)));
+        Intent intent = new Intent("android.intent.action.SENDTO");
+        intent.setData(parse);
+        startActivity(Intent.createChooser(intent, "Send email"));
+    }
+
+    public void showMarket(String str) {
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse("market://details?id=" + str));
+        startActivity(intent);
+    }
+
+    public void onBirdClick(View view) {
+        Sound.playSound(Sound.SoundType.CLICK);
+        String string = getString(R.string.share_via);
+        String string2 = getString(R.string.share_subject);
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(getString(R.string.share_body));
+        stringBuilder.append(" ");
+        stringBuilder.append(getString(R.string.market_url_details_prefix));
+        stringBuilder.append(getPackageName());
+        String stringBuilder2 = stringBuilder.toString();
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/plain");
+        intent.putExtra("android.intent.extra.SUBJECT", string2);
+        intent.putExtra("android.intent.extra.TEXT", stringBuilder2);
+        startActivity(Intent.createChooser(intent, string));
+    }
+
+    public void onPPClick(View view) {
+        Intent intent;
+        try {
+            intent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.privacy_policy_link)));
+            startActivity(intent);
+        } catch (ActivityNotFoundException unused) {
+            intent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.privacy_policy_link)));
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, CustomDialog.class));
+    }
+}
