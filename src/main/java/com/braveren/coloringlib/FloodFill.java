@@ -98,8 +98,9 @@ public class FloodFill {
 
             while (x > 0 && getPixelSrc(x - 1, y) > bound) --x;
 
-            // Queues only one seed per run of fillable pixels above, not one per pixel.
+            // Queues one seed per run of fillable pixels above and below, not one per pixel.
             boolean above = false;
+            boolean below = false;
 
             while (x < width && isPixelReplacable(x, y)) {
                 setPixelReplaced(x, y);
@@ -113,24 +114,17 @@ public class FloodFill {
 
                 if (!above && y > 0 && isPixelReplacable(x, y - 1)) {
                     currList.add(new Point(x, y - 1));
-                    boolean below = false;
-                    if (y < height - 1 && isPixelReplacable(x, y + 1)) {
-                        currList.add(new Point(x, y + 1));
-                        ++x;
-                        below = true;
-                    }
-                    if (below && y < height - 1) {
-                        isPixelReplacable(x, y + 1);
-                    }
-                    ++x;
                     above = true;
-                }
-
-                if (above && y > 0 && !isPixelReplacable(x, y - 1)) {
+                } else if (above && y > 0 && !isPixelReplacable(x, y - 1)) {
                     above = false;
                 }
 
-                isPixelReplacable(x, y + 1);
+                if (!below && y < height - 1 && isPixelReplacable(x, y + 1)) {
+                    currList.add(new Point(x, y + 1));
+                    below = true;
+                } else if (below && y < height - 1 && !isPixelReplacable(x, y + 1)) {
+                    below = false;
+                }
 
                 ++x;
             }
@@ -169,6 +163,7 @@ public class FloodFill {
             while (x > 0 && getPixelSrc(x - 1, y) > bound) --x;
 
             boolean above = false;
+            boolean below = false;
 
             while (x < width && isPixelReplacable(x, y)) {
                 setPixelReplaced(x, y);
@@ -196,24 +191,17 @@ public class FloodFill {
 
                 if (!above && y > 0 && isPixelReplacable(x, y - 1)) {
                     currList.add(new Point(x, y - 1));
-                    boolean below = false;
-                    if (y < height - 1 && isPixelReplacable(x, y + 1)) {
-                        currList.add(new Point(x, y + 1));
-                        ++x;
-                        below = true;
-                    }
-                    if (below && y < height - 1) {
-                        isPixelReplacable(x, y + 1);
-                    }
-                    ++x;
                     above = true;
-                }
-
-                if (above && y > 0 && !isPixelReplacable(x, y - 1)) {
+                } else if (above && y > 0 && !isPixelReplacable(x, y - 1)) {
                     above = false;
                 }
 
-                isPixelReplacable(x, y + 1);
+                if (!below && y < height - 1 && isPixelReplacable(x, y + 1)) {
+                    currList.add(new Point(x, y + 1));
+                    below = true;
+                } else if (below && y < height - 1 && !isPixelReplacable(x, y + 1)) {
+                    below = false;
+                }
 
                 ++x;
             }
@@ -243,11 +231,14 @@ public class FloodFill {
 
                 if (top > bottom || top < 0 || top >= height) continue;
 
+                boolean fits = true;
                 for (int i = x - newStar / 2; i <= x + newStar / 2; ++i) {
-                    if (i < 0 || i >= width) break;
-
-                    if (!pixelsArea[top * width + i]) break;
+                    if (i < 0 || i >= width || !pixelsArea[top * width + i]) {
+                        fits = false;
+                        break;
+                    }
                 }
+                if (fits) stars.add(new Point(ptr, newStar));
             }
         }
 

@@ -28,7 +28,7 @@ public class FileUtil {
     private static boolean permissionWriteDenied;
 
     private static String getFolderName(String directoryName) {
-        if (isPermissionWriteDenied()) {
+        if (!isPermissionWriteDenied()) {
             mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), directoryName);
         }
         if (mediaStorageDir.exists() || mediaStorageDir.mkdirs()) {
