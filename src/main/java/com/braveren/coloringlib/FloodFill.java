@@ -263,8 +263,7 @@ public class FloodFill {
                 }
 
                 if (addingLegal) {
-                    // nextInt needs a positive bound, so at least two particles are required.
-                    Bitmap newStar = scaleDown(particles.get(rand.nextInt(particles.size() - 1)), star.y, true);
+                    Bitmap newStar = scaleDown(particles.get(rand.nextInt(particles.size())), star.y, true);
                     starsPlacer.drawBitmap(newStar, starX - newStar.getWidth() / 2, starY - newStar.getHeight() / 2, null);
                     addedStars.add(new Point(star.x, star.y));
                 }

@@ -1,5 +1,6 @@
 package com.welnevia.PaintingcoloringDrawbook;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -78,6 +79,8 @@ public class SelectionActivity extends AppCompatActivity implements SelectionFra
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(new SelectionPagerAdapter(getSupportFragmentManager()));
         pager.setCurrentItem(savedPosition);
+        // Drops the listeners that the last onStart added, so each is added once.
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -130,13 +133,18 @@ public class SelectionActivity extends AppCompatActivity implements SelectionFra
     }
 
     /**
-     * Opens the store page through a market: link. This needs an installed app that handles that
+     * Opens the store page through a market: link, or its web page where no app handles that
      * scheme.
      */
     public void showMarket(final String packageName) {
         Intent marketIntent = new Intent(Intent.ACTION_VIEW);
         marketIntent.setData(Uri.parse("market://details?id=" + packageName));
-        startActivity(marketIntent);
+        try {
+            startActivity(marketIntent);
+        } catch (ActivityNotFoundException e) {
+            marketIntent.setData(Uri.parse(getString(R.string.market_url_details_prefix) + packageName));
+            startActivity(marketIntent);
+        }
     }
 
     @Override

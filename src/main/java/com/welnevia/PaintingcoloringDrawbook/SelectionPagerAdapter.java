@@ -22,7 +22,7 @@ public class SelectionPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // At four pictures per page, 13 pages cover unicorn_0 to unicorn_51.
-        return 13;
+        // At four pictures per page, 13 pages cover unicorn_0 to unicorn_51; the closing page follows.
+        return 14;
     }
 }

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.braveren.coloringlib.Sound;
+import com.welnevia.PaintingcoloringDrawbook.util.PPDialog;
 
 public class SplashActivity extends AppCompatActivity {
     public static int appStartTimes;
@@ -109,7 +110,13 @@ public class SplashActivity extends AppCompatActivity {
     public void showMarket(String str) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("market://details?id=" + str));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException unused) {
+            // Without a store app, the store's web page opens instead.
+            intent.setData(Uri.parse(getString(R.string.market_url_details_prefix) + str));
+            startActivity(intent);
+        }
     }
 
     public void onBirdClick(View view) {
@@ -135,8 +142,7 @@ public class SplashActivity extends AppCompatActivity {
             intent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.privacy_policy_link)));
             startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            intent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.privacy_policy_link)));
-            startActivity(intent);
+            PPDialog.showDialog(this);
         }
     }
 

@@ -96,6 +96,8 @@ public class FloodFillTest {
         Bitmap narrow = new FloodFill(white(120, 400), Color.GRAY).glitterFill(new Point(60, 200), particles);
         assertEquals(0, count(narrow, Color.GREEN));
         assertTrue(120 * 400 > count(narrow, 0));
+        // sparkles reach the rows far below the start too
+        assertTrue(120 * 100 > count(Bitmap.createBitmap(narrow, 0, 300, 120, 100), 0));
     }
 
     @Test

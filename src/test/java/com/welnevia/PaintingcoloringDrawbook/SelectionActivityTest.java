@@ -75,7 +75,7 @@ public class SelectionActivityTest {
         ViewPager pager = grid.findViewById(R.id.pager);
         TabLayout dots = grid.findViewById(R.id.tabDots);
         View prev = grid.findViewById(R.id.page_prev);
-        assertEquals(13, dots.getTabCount());
+        assertEquals(14, dots.getTabCount());
         assertEquals(View.INVISIBLE, prev.getVisibility());
 
         grid.findViewById(R.id.page_next).performClick();

@@ -15,6 +15,7 @@ import com.braveren.coloringlib.ImageSaver;
 import com.welnevia.PaintingcoloringDrawbook.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class Common {
 
@@ -26,8 +27,8 @@ public class Common {
     }
 
     public static Drawable loadDrawableImageFromAsset(Context context, String str) {
-        try {
-            return Drawable.createFromStream(context.getAssets().open(str + ".png"), null);
+        try (InputStream in = context.getAssets().open(str + ".png")) {
+            return Drawable.createFromStream(in, null);
         } catch (IOException unused) {
             return context.getResources().getDrawable(R.drawable.ic_launcher_background);
         }
@@ -38,8 +39,8 @@ public class Common {
     }
 
     public static Bitmap loadBitmapImageFromAsset(Context context, String str) {
-        try {
-            return BitmapFactory.decodeStream(context.getAssets().open(str + ".jpg"));
+        try (InputStream in = context.getAssets().open(str + ".jpg")) {
+            return BitmapFactory.decodeStream(in);
         } catch (IOException unused) {
             return BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_background);
         }
