@@ -53,10 +53,10 @@ public class DrawActivity extends AppCompatActivity {
 
     // Binds the views of activity_unicorn.
     public void d() {
-        drawer = (DrawerLayout) findViewById(R.id.drawer);
-        picture = (ImageView) findViewById(R.id.picture);
-        brushDrawer = (LinearLayout) findViewById(R.id.brushDrawer);
-        colorDrawer = (LinearLayout) findViewById(R.id.colorDrawer);
+        drawer = findViewById(R.id.drawer);
+        picture = findViewById(R.id.picture);
+        brushDrawer = findViewById(R.id.brushDrawer);
+        colorDrawer = findViewById(R.id.colorDrawer);
     }
 
     // Loads the particle images that glitter places as stars.

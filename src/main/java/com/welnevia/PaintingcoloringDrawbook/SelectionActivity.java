@@ -51,7 +51,7 @@ public class SelectionActivity extends AppCompatActivity implements SelectionFra
      */
     public void initAds() {
         findViewById(R.id.subscribeButton).setVisibility(View.INVISIBLE);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         Ad_class.Show_banner(mAdView);
     }
@@ -76,7 +76,7 @@ public class SelectionActivity extends AppCompatActivity implements SelectionFra
      * the user last viewed.
      */
     private void initPager() {
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(new SelectionPagerAdapter(getSupportFragmentManager()));
         pager.setCurrentItem(savedPosition);
         // Drops the listeners that the last onStart added, so each is added once.
@@ -110,7 +110,7 @@ public class SelectionActivity extends AppCompatActivity implements SelectionFra
     }
 
     public void initTabDotLayout() {
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabDots);
+        TabLayout tabLayout = findViewById(R.id.tabDots);
         tabLayout.setupWithViewPager(pager, true);
         tabLayoutHelper = new TabLayoutHelper(tabLayout, pager);
         tabLayoutHelper.setAutoAdjustTabModeEnabled(true);
@@ -175,15 +175,15 @@ public class SelectionActivity extends AppCompatActivity implements SelectionFra
         if (mAdView != null) {
             Ad_class.Show_banner(mAdView);
         } else {
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             Ad_class.Show_banner(mAdView);
         }
     }
 
 
     private void initButtonArrow() {
-        leftArrow = (ImageButton) findViewById(R.id.page_prev);
-        rightArrow = (ImageButton) findViewById(R.id.page_next);
+        leftArrow = findViewById(R.id.page_prev);
+        rightArrow = findViewById(R.id.page_next);
     }
 
     public void onPrevPageClick(View view) {

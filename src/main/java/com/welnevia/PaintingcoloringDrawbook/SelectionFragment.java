@@ -62,7 +62,7 @@ public class SelectionFragment extends Fragment {
 
         // The layout must contain views named imageView0 to imageView3.
         for (int i = 0; i < ITEMS_PER_PAGE; i++) {
-            ImageView imageView = (ImageView) view.findViewById(
+            ImageView imageView = view.findViewById(
                     getResources().getIdentifier("imageView" + i, "id", getActivity().getPackageName()));
             // Global picture number. For example, page 2, slot 3 gives 2*4+3 = 11, which loads
             // "unicorn_11".

@@ -7,8 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AnimationUtils;
-import android.widget.FrameLayout;
-import android.widget.ImageButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,7 +28,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
-        ((ImageButton) findViewById(R.id.playGame)).startAnimation(AnimationUtils.loadAnimation(this, R.anim.play));
+        (findViewById(R.id.playGame)).startAnimation(AnimationUtils.loadAnimation(this, R.anim.play));
         Intent intent = getIntent();
         if (intent.getStringExtra("message") != null) {
             Intent addFlags = new Intent("android.intent.action.VIEW");
@@ -47,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
         appStartTimes = appStartTimesShowSetting;
         appStartCounter();
         Ad_class.loadAd(this);
-        Ad_class.refreshAd((FrameLayout) findViewById(R.id.native_frame), this);
+        Ad_class.refreshAd(findViewById(R.id.native_frame), this);
     }
 
     public void goSelection(View view) {

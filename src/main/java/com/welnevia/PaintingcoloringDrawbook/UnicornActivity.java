@@ -22,7 +22,7 @@ public class UnicornActivity extends DrawActivity {
         drawerImplementationForColor();
         a();
         setDefaultColor();
-        this.mAdView = (AdView) findViewById(R.id.adView);
+        this.mAdView = findViewById(R.id.adView);
         Ad_class.Show_banner(this.mAdView);
     }
 
@@ -34,7 +34,7 @@ public class UnicornActivity extends DrawActivity {
         if (this.mAdView != null) {
             Ad_class.Show_banner(this.mAdView);
         } else {
-            this.mAdView = (AdView) findViewById(R.id.adView);
+            this.mAdView = findViewById(R.id.adView);
             Ad_class.Show_banner(this.mAdView);
         }
         c();

@@ -54,7 +54,7 @@ public class PPDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        WebView webview = (WebView) view.findViewById(R.id.webView);
+        WebView webview = view.findViewById(R.id.webView);
         String url = getResources().getString(R.string.privacy_policy_link);
         webview.loadUrl(url);
     }
