@@ -1,5 +1,6 @@
 package com.welnevia.PaintingcoloringDrawbook;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.google.android.gms.ads.AdView;
@@ -11,7 +12,7 @@ public class UnicornActivity extends DrawActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_unicorn);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         drawActivity = this;
         d();
         e();

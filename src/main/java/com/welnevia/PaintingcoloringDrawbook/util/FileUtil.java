@@ -1,8 +1,10 @@
 package com.welnevia.PaintingcoloringDrawbook.util;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -39,7 +41,7 @@ public class FileUtil {
     }
 
     private static boolean isSDAvailable() {
-        return Environment.getExternalStorageState().equals("mounted");
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     public static File getNewFile(Context context,String directoryName) {
@@ -55,22 +57,17 @@ public class FileUtil {
         if (TextUtils.isEmpty(folderName)) {
             return null;
         }
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(format);
-        stringBuilder.append(".jpg");
-        return new File(folderName, stringBuilder.toString());
+        return new File(folderName, format + ".jpg");
     }
 
     public static boolean checkPermissionREAD_EXTERNAL_STORAGE(final Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Activity activity = (Activity) context;
-                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
-                    final String str = "External storage";
-                    final String str2 = "android.permission.READ_EXTERNAL_STORAGE";
-                    showDialog(str, context, str2);
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    showDialog("External storage", context, Manifest.permission.READ_EXTERNAL_STORAGE);
                 } else {
-                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
                 }
                 return false;
             }
@@ -79,31 +76,27 @@ public class FileUtil {
     }
 
     public static boolean checkPermissionWRITE_EXTERNAL_STORAGE(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG, "Permission is granted");
                 return true;
             }
             Log.v(TAG, "Permission is revoked");
-            ActivityCompat.requestPermissions((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
             return false;
         }
         Log.v(TAG, "Permission is granted");
         return true;
     }
 
-    public static void showDialog(String str, Context context, final String str2) {
+    public static void showDialog(String subject, final Context context, final String permission) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(true);
         builder.setTitle(R.string.permission_title);
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(str);
-        stringBuilder.append(context.getString(R.string.permission_requests));
-        builder.setMessage(stringBuilder.toString());
-        final Context context2 = context;
+        builder.setMessage(subject + context.getString(R.string.permission_requests));
         builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
-                ActivityCompat.requestPermissions((Activity) context2, new String[]{str2}, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+                ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
             }
         });
         builder.create().show();
