@@ -31,11 +31,10 @@ public class SplashActivity extends AppCompatActivity {
         (findViewById(R.id.playGame)).startAnimation(AnimationUtils.loadAnimation(this, R.anim.play));
         Intent intent = getIntent();
         if (intent.getStringExtra("message") != null) {
-            Intent addFlags = new Intent("android.intent.action.VIEW");
-            String stringExtra = intent.getStringExtra("message");
-            addFlags.addCategory(Intent.CATEGORY_BROWSABLE);
-            addFlags.setData(Uri.parse(stringExtra));
-            startActivity(addFlags);
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+            viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+            viewIntent.setData(Uri.parse(intent.getStringExtra("message")));
+            startActivity(viewIntent);
         }
         MyConstant.appStartFirstTime = true;
         if (this.sharedPreferenceLoadTime == null) {
@@ -100,13 +99,13 @@ public class SplashActivity extends AppCompatActivity {
 
     public void showMail() {
         Uri parse = Uri.parse("mailto:" + getString(R.string.mail_email) + "?subject=" + Uri.encode(getString(R.string.mail_subject)) + "&body=" + Uri.encode(getString(R.string.mail_body)));
-        Intent intent = new Intent("android.intent.action.SENDTO");
+        Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(parse);
         startActivity(Intent.createChooser(intent, "Send email"));
     }
 
     public void showMarket(String str) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=" + str));
         try {
             startActivity(intent);
@@ -119,25 +118,17 @@ public class SplashActivity extends AppCompatActivity {
 
     public void onBirdClick(View view) {
         Sound.playSound(Sound.SoundType.CLICK);
-        String string = getString(R.string.share_via);
-        String string2 = getString(R.string.share_subject);
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(getString(R.string.share_body));
-        stringBuilder.append(" ");
-        stringBuilder.append(getString(R.string.market_url_details_prefix));
-        stringBuilder.append(getPackageName());
-        String stringBuilder2 = stringBuilder.toString();
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", string2);
-        intent.putExtra("android.intent.extra.TEXT", stringBuilder2);
-        startActivity(Intent.createChooser(intent, string));
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_subject));
+        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_body) + " " + getString(R.string.market_url_details_prefix) + getPackageName());
+        startActivity(Intent.createChooser(intent, getString(R.string.share_via)));
     }
 
     public void onPPClick(View view) {
         Intent intent;
         try {
-            intent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.privacy_policy_link)));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_link)));
             startActivity(intent);
         } catch (ActivityNotFoundException unused) {
             PPDialog.showDialog(this);
