@@ -28,7 +28,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
-        (findViewById(R.id.playGame)).startAnimation(AnimationUtils.loadAnimation(this, R.anim.play));
+        findViewById(R.id.playGame).startAnimation(AnimationUtils.loadAnimation(this, R.anim.play));
         Intent intent = getIntent();
         if (intent.getStringExtra("message") != null) {
             Intent viewIntent = new Intent(Intent.ACTION_VIEW);
